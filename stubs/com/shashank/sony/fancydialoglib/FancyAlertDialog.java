@@ -118,8 +118,9 @@ public class FancyAlertDialog {
             content.addView(messageView);
 
             LinearLayout buttons = new LinearLayout(activity);
-            buttons.addView(button(dialog, negativeBtnText, Color.WHITE, Color.BLACK, negativeListener));
-            buttons.addView(button(dialog, positiveBtnText, positiveBtnColor, Color.WHITE, positiveListener));
+            LinearLayout.LayoutParams half = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
+            buttons.addView(button(dialog, negativeBtnText, Color.WHITE, Color.BLACK, negativeListener), half);
+            buttons.addView(button(dialog, positiveBtnText, positiveBtnColor, Color.WHITE, positiveListener), half);
             content.addView(buttons);
 
             dialog.setContentView(content);
