@@ -85,20 +85,28 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         scannerFragment = new ScannerFragment();
         statisticsFragment = new StatisticsFragment();
         fragmentManager = getFragmentManager();
+        if (savedInstanceState != null) {
+            // A recreated activity gets its fragments back, so those are used and none are added.
+            achievementsFragment = (AchievementsFragment) fragmentManager.findFragmentByTag("achievements_farg");
+            scannerFragment = (ScannerFragment) fragmentManager.findFragmentByTag("scanner_farg");
+            statisticsFragment = (StatisticsFragment) fragmentManager.findFragmentByTag("statistics_farg");
+        }
 
         BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
-        // The listener is set first so this selection goes through it, but the fragments are only
-        // added below, after this call.
+        // The listener is set first so this selection goes through it, but on a first start the
+        // fragments are only added below, after this call.
         navigation.setSelectedItemId(R.id.navigation_qrcode);
 
         //Starts transaction to display the first fragment
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.main_fragment, achievementsFragment, "achievements_farg");
-        transaction.add(R.id.main_fragment, scannerFragment, "scanner_farg");
-        transaction.add(R.id.main_fragment, statisticsFragment, "statistics_farg");
-        transaction.show(scannerFragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.main_fragment, achievementsFragment, "achievements_farg");
+            transaction.add(R.id.main_fragment, scannerFragment, "scanner_farg");
+            transaction.add(R.id.main_fragment, statisticsFragment, "statistics_farg");
+            transaction.show(scannerFragment);
+            transaction.commit();
+        }
     }
 
     /**

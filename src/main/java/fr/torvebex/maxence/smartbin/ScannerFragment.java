@@ -56,6 +56,13 @@ public class ScannerFragment extends Fragment implements ZXingScannerView.Result
         mScannerView.startCamera();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Release the camera while the screen is away; onResume starts it again
+        mScannerView.stopCamera();
+    }
+
     /**
      * Manage the result of the scanner.
      */

@@ -13,6 +13,9 @@ import java.util.TimerTask;
  */
 public class StartActivity extends AppCompatActivity {
 
+    //Timer of the splash screen, cancelled once it has run or when the screen is closed
+    private final Timer timer = new Timer();
+
     /**
      * Launch the app on a splash screen.
      * @param savedInstanceState saved state of the activity
@@ -23,7 +26,7 @@ public class StartActivity extends AppCompatActivity {
         setContentView(R.layout.activity_start);
 
         //Launch the action on end of splash screen
-        new Timer().schedule(new TimerTask() {
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
 
@@ -36,6 +39,7 @@ public class StartActivity extends AppCompatActivity {
                 Intent intent  = new Intent(getApplication(), MainActivity.class);
                 // The fade bundle sets the transition animation between the two screens.
                 startActivity(intent, bndlanimation);
+                timer.cancel();
             }
         }, 5000);
     }
@@ -43,6 +47,7 @@ public class StartActivity extends AppCompatActivity {
     @Override
     public void onDestroy(){
         super.onDestroy();
+        timer.cancel();
     }
 
 }

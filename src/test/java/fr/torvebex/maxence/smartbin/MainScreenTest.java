@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,18 @@ public class MainScreenTest {
             Phone.idle();
             assertShown(main, tags[i]);
         }
+    }
+
+    @Test
+    public void recreatedScreenKeepsOneOfEachFragmentAndItsTabsWork() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        Phone.idle();
+        assertEquals(3, ((ViewGroup) main.findViewById(R.id.main_fragment)).getChildCount());
+        assertShown(main, "scanner_farg");
+
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_stats);
+        Phone.idle();
+        assertShown(main, "statistics_farg");
     }
 
     @Test

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.hardware.Camera;
+import android.view.ViewGroup;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -14,8 +17,15 @@ import com.google.zxing.Result;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+import me.dm7.barcodescanner.core.BarcodeScannerView;
+import me.dm7.barcodescanner.core.CameraWrapper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScannerTest {
@@ -72,6 +82,30 @@ public class ScannerTest {
         assertFalse(dialog.isShowing());
         scan("bin42-0");
         assertEquals(1, main.getCountCans());
+    }
+
+    @Test
+    public void cameraIsReleasedWhenTheScreenPausesAndOpenedAgainOnResume() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        scanner = (ScannerFragment) Phone.fragment(controller.get(), "scanner_farg");
+        Camera camera = openedCamera();
+
+        controller.pause();
+        assertTrue(shadowOf(camera).isReleased());
+        controller.resume();
+        assertFalse(shadowOf(openedCamera()).isReleased());
+    }
+
+    /** Waits for the scanner view's camera thread to hand the view the camera it opened. */
+    private Camera openedCamera() throws Exception {
+        Field wrapper = BarcodeScannerView.class.getDeclaredField("mCameraWrapper");
+        wrapper.setAccessible(true);
+        Object view = ((ViewGroup) scanner.getView().findViewById(R.id.layout_scanner)).getChildAt(0);
+        for (int i = 0; i < 100 && wrapper.get(view) == null; i++) {
+            Thread.sleep(20);
+            Phone.idle();
+        }
+        return ((CameraWrapper) wrapper.get(view)).mCamera;
     }
 
     /** Hands the code over as the scanner view does; returns the dialog it opened, if any. */
