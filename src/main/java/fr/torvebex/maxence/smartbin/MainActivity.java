@@ -81,11 +81,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         infoLogo.setOnClickListener(this);
 
         //Initiates the fragments used across the activity
-        achievementsFragment = new AchievementsFragment();
-        scannerFragment = new ScannerFragment();
-        statisticsFragment = new StatisticsFragment();
         fragmentManager = getFragmentManager();
-        if (savedInstanceState != null) {
+        if (savedInstanceState == null) {
+            achievementsFragment = new AchievementsFragment();
+            scannerFragment = new ScannerFragment();
+            statisticsFragment = new StatisticsFragment();
+        } else {
             // A recreated activity gets its fragments back, so those are used and none are added.
             achievementsFragment = (AchievementsFragment) fragmentManager.findFragmentByTag("achievements_farg");
             scannerFragment = (ScannerFragment) fragmentManager.findFragmentByTag("scanner_farg");
