@@ -95,9 +95,9 @@ public class AchievementsFragment extends Fragment {
             bronzeBottleImg.setColorFilter(Color.parseColor("#00ffffff"));
             argentBottleImg.setColorFilter(Color.parseColor("#00ffffff"));
             orBottleImg.setColorFilter(Color.parseColor("#00ffffff"));
-            bronzeBottleImg.setAnimation(android.view.animation.AnimationUtils.loadAnimation(getActivity(), R.anim.floating));
-            argentBottleImg.setAnimation(android.view.animation.AnimationUtils.loadAnimation(getActivity(), R.anim.floating));
-            orBottleImg.setAnimation(android.view.animation.AnimationUtils.loadAnimation(getActivity(), R.anim.floating));
+            bronzeBottleImg.setAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.floating));
+            argentBottleImg.setAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.floating));
+            orBottleImg.setAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.floating));
         } else if (countBottles >= Constants.ARGENT_BOTTLES_ACHIEVEMENT) {
             bronzeBottleTxt.setVisibility(View.INVISIBLE);
             argentBottleTxt.setVisibility(View.INVISIBLE);
@@ -106,8 +106,8 @@ public class AchievementsFragment extends Fragment {
             argentBottleImg.setColorFilter(Color.parseColor("#00ffffff"));
             // "#ad000000" is a mostly opaque black filter that darkens tiers not yet earned.
             orBottleImg.setColorFilter(Color.parseColor("#ad000000"));
-            bronzeBottleImg.setAnimation(android.view.animation.AnimationUtils.loadAnimation(getActivity(), R.anim.floating));
-            argentBottleImg.setAnimation(android.view.animation.AnimationUtils.loadAnimation(getActivity(), R.anim.floating));
+            bronzeBottleImg.setAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.floating));
+            argentBottleImg.setAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.floating));
         } else if (countBottles >= Constants.BRONZE_BOTTLES_ACHIEVEMENT) {
             bronzeBottleTxt.setVisibility(View.INVISIBLE);
             argentBottleTxt.setText(countBottles + "/" + Constants.ARGENT_BOTTLES_ACHIEVEMENT);
@@ -115,7 +115,7 @@ public class AchievementsFragment extends Fragment {
             bronzeBottleImg.setColorFilter(Color.parseColor("#00ffffff"));
             argentBottleImg.setColorFilter(Color.parseColor("#ad000000"));
             orBottleImg.setColorFilter(Color.parseColor("#ad000000"));
-            bronzeBottleImg.setAnimation(android.view.animation.AnimationUtils.loadAnimation(getActivity(), R.anim.floating));
+            bronzeBottleImg.setAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.floating));
         } else {
             bronzeBottleTxt.setText(countBottles + "/" + Constants.BRONZE_BOTTLES_ACHIEVEMENT);
             argentBottleTxt.setText(countBottles + "/" + Constants.ARGENT_BOTTLES_ACHIEVEMENT);
@@ -134,9 +134,9 @@ public class AchievementsFragment extends Fragment {
             bronzeCanImg.setColorFilter(Color.parseColor("#00ffffff"));
             argentCanImg.setColorFilter(Color.parseColor("#00ffffff"));
             orCanImg.setColorFilter(Color.parseColor("#00ffffff"));
-            bronzeCanImg.setAnimation(android.view.animation.AnimationUtils.loadAnimation(getActivity(), R.anim.floating));
-            argentCanImg.setAnimation(android.view.animation.AnimationUtils.loadAnimation(getActivity(), R.anim.floating));
-            orCanImg.setAnimation(android.view.animation.AnimationUtils.loadAnimation(getActivity(), R.anim.floating));
+            bronzeCanImg.setAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.floating));
+            argentCanImg.setAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.floating));
+            orCanImg.setAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.floating));
         } else if (countCans >= Constants.ARGENT_CANS_ACHIEVEMENT) {
             bronzeCanTxt.setVisibility(View.INVISIBLE);
             argentCanTxt.setVisibility(View.INVISIBLE);
@@ -144,8 +144,8 @@ public class AchievementsFragment extends Fragment {
             bronzeCanImg.setColorFilter(Color.parseColor("#00ffffff"));
             argentCanImg.setColorFilter(Color.parseColor("#00ffffff"));
             orCanImg.setColorFilter(Color.parseColor("#ad000000"));
-            bronzeCanImg.setAnimation(android.view.animation.AnimationUtils.loadAnimation(getActivity(), R.anim.floating));
-            argentCanImg.setAnimation(android.view.animation.AnimationUtils.loadAnimation(getActivity(), R.anim.floating));
+            bronzeCanImg.setAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.floating));
+            argentCanImg.setAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.floating));
         } else if (countCans >= Constants.BRONZE_CANS_ACHIEVEMENT) {
             bronzeCanTxt.setVisibility(View.INVISIBLE);
             argentCanTxt.setText(countCans + "/" + Constants.ARGENT_CANS_ACHIEVEMENT);
@@ -153,7 +153,7 @@ public class AchievementsFragment extends Fragment {
             bronzeCanImg.setColorFilter(Color.parseColor("#00ffffff"));
             argentCanImg.setColorFilter(Color.parseColor("#ad000000"));
             orCanImg.setColorFilter(Color.parseColor("#ad000000"));
-            bronzeCanImg.setAnimation(android.view.animation.AnimationUtils.loadAnimation(getActivity(), R.anim.floating));
+            bronzeCanImg.setAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.floating));
         } else {
             bronzeCanTxt.setText(countCans + "/" + Constants.BRONZE_CANS_ACHIEVEMENT);
             argentCanTxt.setText(countCans + "/" + Constants.ARGENT_CANS_ACHIEVEMENT);

@@ -47,8 +47,8 @@ public class StatisticsFragment extends Fragment {
         //Animate the logos
         canLogo = view.findViewById(R.id.can_logo);
         bottleLogo = view.findViewById(R.id.bottle_logo);
-        canLogo.setAnimation(android.view.animation.AnimationUtils.loadAnimation(getActivity(), R.anim.floating));
-        bottleLogo.setAnimation(android.view.animation.AnimationUtils.loadAnimation(getActivity(), R.anim.floating));
+        canLogo.setAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.floating));
+        bottleLogo.setAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.floating));
 
         //Generate a random sentence
         setRandomTxt();
